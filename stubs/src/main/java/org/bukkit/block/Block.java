@@ -1,0 +1,26 @@
+// Stand-in for the Bukkit API (see README.md): a block whose type can change.
+package org.bukkit.block;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+
+public class Block {
+	private Material type;
+	private final Location location = new Location();
+
+	public Block(Material type) {
+		this.type = type;
+	}
+
+	public Material getType() {
+		return type;
+	}
+
+	public void setType(Material type) {
+		this.type = type;
+	}
+
+	public Location getLocation() {
+		return location;
+	}
+}
