@@ -1,5 +1,8 @@
 package me.evnonia.IceBox;
 
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
 import java.util.NoSuchElementException;
 import java.util.Properties;
 import java.util.logging.Logger;
@@ -32,12 +35,18 @@ public void onEnable() {
 	        
 	PluginDescriptionFile pdfFile = this.getDescription();
 	this.logger.info(pdfFile.getName() + " version " + pdfFile.getVersion() + " is now enabled.");
-	this.getServer().getPluginManager().registerEvents(this.chatListener, this);
 	icebox();
 
 	// Writes any default keys missing from the saved file back to disk.
 	this.getConfig().options().copyDefaults(true);
 	saveConfig();
+	// getString reads the saved config.yml's flat "key: value" lines.
+	properties = new Properties();
+	try (FileReader reader = new FileReader(new File(getDataFolder(), "config.yml"))) {
+		properties.load(reader);
+	} catch (IOException e) {
+		this.logger.warning(prefixStr + "Could not read config.yml: " + e.getMessage());
+	}
 }
 
    public void icebox() { 
