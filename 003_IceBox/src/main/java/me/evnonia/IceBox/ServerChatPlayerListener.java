@@ -87,38 +87,37 @@ public class ServerChatPlayerListener implements Listener {
 
 		Player player = event.getPlayer();
 
-		// The three checks below run in turn and each may overwrite the previous result, so the
-		// last check that applies decides. Normal worlds follow disable_ice_in_normal, while
-		// nether and end worlds follow disable_ice_in_nether.
+		// Each flag governs ice only in its own environment: disable_ice_in_end in THE_END,
+		// disable_ice_in_normal in NORMAL and disable_ice_in_nether in NETHER.
 		if (endon) {
-			if (player.getWorld().getEnvironment() != World.Environment.NETHER
+			if (player.getWorld().getEnvironment() == World.Environment.THE_END
 					&& event.getBlock().getType().equals(Material.ICE)) {
 				event.setCancelled(true);
 			}
 		} else {
-			if (player.getWorld().getEnvironment() != World.Environment.NETHER
+			if (player.getWorld().getEnvironment() == World.Environment.THE_END
 					&& event.getBlock().getType().equals(Material.ICE)) {
 				event.setCancelled(false);
 			}
 		}
 		if (normalon) {
-			if (player.getWorld().getEnvironment() != World.Environment.THE_END
+			if (player.getWorld().getEnvironment() == World.Environment.NORMAL
 					&& event.getBlock().getType().equals(Material.ICE)) {
 				event.setCancelled(true);
 			}
 		} else {
-			if (player.getWorld().getEnvironment() != World.Environment.THE_END
+			if (player.getWorld().getEnvironment() == World.Environment.NORMAL
 					&& event.getBlock().getType().equals(Material.ICE)) {
 				event.setCancelled(false);
 			}
 		}
 		if (netheron) {
-			if (player.getWorld().getEnvironment() != World.Environment.NORMAL
+			if (player.getWorld().getEnvironment() == World.Environment.NETHER
 					&& event.getBlock().getType().equals(Material.ICE)) {
 				event.setCancelled(true);
 			}
 		} else {
-			if (player.getWorld().getEnvironment() != World.Environment.NORMAL
+			if (player.getWorld().getEnvironment() == World.Environment.NETHER
 					&& event.getBlock().getType().equals(Material.ICE)) {
 				event.setCancelled(false);
 			}
