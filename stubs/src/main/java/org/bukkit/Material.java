@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum Material {
-	AIR, DIAMOND_PICKAXE, ICE, SNOW_BALL, STATIONARY_WATER, WATER_BUCKET;
+	AIR, DIAMOND_PICKAXE, DIRT, ICE, SNOW_BALL, STATIONARY_WATER, WATER_BUCKET;
 
 	/** The material of that exact name, or null when there is none. */
 	public static Material getMaterial(String name) {

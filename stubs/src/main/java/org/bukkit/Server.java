@@ -47,7 +47,7 @@ public class Server {
 		System.out.println("recipe: " + recipe);
 	}
 
-	/** Reads plugin.yml through the loader, creates its main class and enables it with pluginsFolder/NAME as data folder. */
+	/** Enables the main class of plugin.yml, with pluginsFolder/NAME as data folder. */
 	public JavaPlugin load(ClassLoader loader, File pluginsFolder) throws Exception {
 		PluginDescriptionFile description;
 		try (InputStream in = loader.getResourceAsStream("plugin.yml")) {

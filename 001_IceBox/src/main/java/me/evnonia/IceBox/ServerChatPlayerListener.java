@@ -49,7 +49,7 @@ public class ServerChatPlayerListener implements Listener {
 				return;
 			}
 			Player player = (Player)event.getWhoClicked();
-			if (event.getCurrentItem().getType().equals(Material.ICE) && !checkPermission(player, "icebox.craft")) {
+			if (event.getCurrentItem() != null && event.getCurrentItem().getType().equals(Material.ICE) && !checkPermission(player, "icebox.craft")) {
 				String message = plugin.getConfig().getString("no-permission");
 				player.sendMessage(ChatColor.AQUA + message);
 				event.setCancelled(true);

@@ -75,6 +75,7 @@ class IceBoxTest {
 		assertEquals(List.of(ChatColor.AQUA + "You do not have permission to craft ice."), alice.messages);
 		assertFalse(craft(alice, SlotType.CRAFTING, Material.ICE));
 		assertFalse(craft(alice, SlotType.RESULT, Material.SNOW_BALL));
+		assertFalse(cancelled(new InventoryClickEvent(alice, SlotType.RESULT, null)));
 		alice.op = true;
 		assertFalse(craft(alice, SlotType.RESULT, Material.ICE));
 		alice.op = false;

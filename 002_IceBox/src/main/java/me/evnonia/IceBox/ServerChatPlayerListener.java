@@ -62,7 +62,7 @@ public class ServerChatPlayerListener implements Listener {
             return;
         }
         Player player = (Player) event.getWhoClicked();
-        if (event.getCurrentItem().getType().equals(Material.ICE)) {
+        if (event.getCurrentItem() != null && event.getCurrentItem().getType().equals(Material.ICE)) {
             boolean hasPermission = checkPermission(player, "icebox.craft");
             if (!hasPermission) {
                 String message = plugin.getConfig().getString("no-permission");

@@ -47,7 +47,7 @@ public class ServerChatPlayerListener implements Listener {
 
 		Player player = (Player) event.getWhoClicked();
 
-		if (event.getCurrentItem().getType().equals(Material.ICE) && !checkPermission(player, "icebox.craft")) {
+		if (event.getCurrentItem() != null && event.getCurrentItem().getType().equals(Material.ICE) && !checkPermission(player, "icebox.craft")) {
 			String message = plugin.getConfig().getString("no-permission");
 			player.sendMessage(ChatColor.AQUA + message);
 			event.setCancelled(true);
@@ -78,7 +78,7 @@ public class ServerChatPlayerListener implements Listener {
 		return false;
 	}
 
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void iceboxwrldchck(BlockPlaceEvent event) {
 
 		Boolean endon = plugin.getConfig().getBoolean("disable_ice_in_end");
@@ -148,8 +148,7 @@ public class ServerChatPlayerListener implements Listener {
 				// With the wrong tool, the ice is removed and nothing drops.
 				event.getBlock().setType(Material.AIR);
 			}
-		} else { // Without permission the broken block becomes still water
-			// This branch covers every block broken, not only ice.
+		} else if (event.getBlock().getType().equals(Material.ICE)) { // Without permission broken ice becomes still water
 			event.getBlock().setType(Material.STATIONARY_WATER);
 		}
 	}

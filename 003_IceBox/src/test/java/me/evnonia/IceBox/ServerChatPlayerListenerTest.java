@@ -76,6 +76,7 @@ class ServerChatPlayerListenerTest {
 		assertEquals(List.of(ChatColor.AQUA + "You do not have permission to craft ice."), alice.messages);
 		assertFalse(craft(alice, SlotType.CRAFTING, Material.ICE));
 		assertFalse(craft(alice, SlotType.RESULT, Material.SNOW_BALL));
+		assertFalse(cancelled(new InventoryClickEvent(alice, SlotType.RESULT, null)));
 		alice.op = true;
 		assertFalse(craft(alice, SlotType.RESULT, Material.ICE));
 		alice.op = false;
@@ -94,6 +95,9 @@ class ServerChatPlayerListenerTest {
 			for (World.Environment environment : World.Environment.values()) {
 				assertEquals(environment == off, place(environment, Material.ICE), off + " off, in " + environment);
 				assertFalse(place(environment, Material.SNOW_BALL));
+				BlockPlaceEvent event = new BlockPlaceEvent(new Block(Material.ICE), alice);
+				event.setCancelled(true);
+				assertTrue(cancelled(event));
 			}
 		}
 	}
@@ -102,6 +106,9 @@ class ServerChatPlayerListenerTest {
 	void harvestNeedsPermissionAndOnlyTheHarvestToolDropsIce() throws Exception {
 		start("");
 		assertEquals("[] STATIONARY_WATER", breakIce(Material.DIAMOND_PICKAXE));
+		Block dirt = new Block(Material.DIRT);
+		cancelled(new BlockBreakEvent(dirt, alice));
+		assertEquals(Material.DIRT, dirt.getType());
 		alice.permissions.add("icebox.harvest");
 		assertEquals("[1 ICE] AIR", breakIce(Material.DIAMOND_PICKAXE));
 		assertEquals("[] AIR", breakIce(Material.AIR));

@@ -20,6 +20,9 @@ public class PluginManager {
 		for (Method method : listener.getClass().getMethods()) {
 			if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1) {
 				handlers.computeIfAbsent(method.getParameterTypes()[0], type -> new ArrayList<>()).add(event -> {
+					if (event.isCancelled() && method.getAnnotation(EventHandler.class).ignoreCancelled()) {
+						return;
+					}
 					try {
 						method.invoke(listener, event);
 					} catch (ReflectiveOperationException e) {
