@@ -12,7 +12,6 @@ import org.bukkit.Material;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.plugin.PluginDescriptionFile;
-import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class IceBox extends JavaPlugin {
@@ -30,8 +29,7 @@ public void onDisable() {
 
 @Override
 public void onEnable() {
-	   PluginManager pm = getServer().getPluginManager();
-	    pm.registerEvents(chatListener, this);
+	    getServer().getPluginManager().registerEvents(chatListener, this);
 	        
 	PluginDescriptionFile pdfFile = this.getDescription();
 	this.logger.info(pdfFile.getName() + " version " + pdfFile.getVersion() + " is now enabled.");
@@ -54,7 +52,7 @@ public void onEnable() {
        // yield.
        ShapedRecipe ice = new ShapedRecipe(new ItemStack(Material.ICE, getConfig().getInt("quantity")));
        // Eight snowballs ('A') ring one water bucket ('W') in the centre slot.
-       ice.shape(new String[]{ "AAA", "AWA", "AAA"});
+       ice.shape("AAA", "AWA", "AAA");
        ice.setIngredient('A', Material.SNOW_BALL);
        ice.setIngredient('W', Material.WATER_BUCKET);
        Bukkit.getServer().addRecipe(ice);

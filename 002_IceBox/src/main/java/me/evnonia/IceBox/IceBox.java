@@ -58,7 +58,7 @@ public class IceBox extends JavaPlugin {
 	public void icebox() {
 		// Eight snowballs around one water bucket craft the configured number of ice blocks.
 		ShapedRecipe ice = new ShapedRecipe(new ItemStack(Material.ICE, getConfig().getInt("quantity")));
-		ice.shape(new String[]{"AAA", "AWA", "AAA"});
+		ice.shape("AAA", "AWA", "AAA");
 		ice.setIngredient('A', Material.SNOW_BALL);
 		ice.setIngredient('W', Material.WATER_BUCKET);
 		Bukkit.getServer().addRecipe(ice);

@@ -63,8 +63,7 @@ public class ServerChatPlayerListener implements Listener {
         }
         Player player = (Player) event.getWhoClicked();
         if (event.getCurrentItem() != null && event.getCurrentItem().getType().equals(Material.ICE)) {
-            boolean hasPermission = checkPermission(player, "icebox.craft");
-            if (!hasPermission) {
+            if (!checkPermission(player, "icebox.craft")) {
                 String message = plugin.getConfig().getString("no-permission");
                 player.sendMessage(ChatColor.AQUA + message);
                 // Cancelling the click keeps the ice in the result slot instead of giving it to
