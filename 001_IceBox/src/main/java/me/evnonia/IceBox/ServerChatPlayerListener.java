@@ -117,7 +117,7 @@ public class ServerChatPlayerListener implements Listener {
 		public void icebox(BlockBreakEvent event) {
 			Player player = event.getPlayer();
 			String tool = plugin.getConfig().getString("harvesttool");
-			Boolean displayanouncement = plugin.getConfig().getBoolean("displayanouncement");
+			boolean displayanouncement = plugin.getConfig().getBoolean("displayanouncement");
 			// Players without icebox.harvest skip this handler and break ice with no changes.
 			if (checkPermission(player, "icebox.harvest")) {
 				// The tool is looked up by material name; an unknown name gives null, so no item

@@ -81,15 +81,15 @@ public class ServerChatPlayerListener implements Listener {
 	@EventHandler(ignoreCancelled = true)
 	public void iceboxwrldchck(BlockPlaceEvent event) {
 
-		Boolean endon = plugin.getConfig().getBoolean("disable_ice_in_end");
-		Boolean netheron = plugin.getConfig().getBoolean("disable_ice_in_nether");
-		Boolean normalon = plugin.getConfig().getBoolean("disable_ice_in_normal");
+		boolean endOff = plugin.getConfig().getBoolean("disable_ice_in_end");
+		boolean netherOff = plugin.getConfig().getBoolean("disable_ice_in_nether");
+		boolean normalOff = plugin.getConfig().getBoolean("disable_ice_in_normal");
 
 		Player player = event.getPlayer();
 
 		// Each flag governs ice only in its own environment: disable_ice_in_end in THE_END,
 		// disable_ice_in_normal in NORMAL and disable_ice_in_nether in NETHER.
-		if (endon) {
+		if (endOff) {
 			if (player.getWorld().getEnvironment() == World.Environment.THE_END
 					&& event.getBlock().getType().equals(Material.ICE)) {
 				event.setCancelled(true);
@@ -100,7 +100,7 @@ public class ServerChatPlayerListener implements Listener {
 				event.setCancelled(false);
 			}
 		}
-		if (normalon) {
+		if (normalOff) {
 			if (player.getWorld().getEnvironment() == World.Environment.NORMAL
 					&& event.getBlock().getType().equals(Material.ICE)) {
 				event.setCancelled(true);
@@ -111,7 +111,7 @@ public class ServerChatPlayerListener implements Listener {
 				event.setCancelled(false);
 			}
 		}
-		if (netheron) {
+		if (netherOff) {
 			if (player.getWorld().getEnvironment() == World.Environment.NETHER
 					&& event.getBlock().getType().equals(Material.ICE)) {
 				event.setCancelled(true);
@@ -128,7 +128,7 @@ public class ServerChatPlayerListener implements Listener {
 	public void icebox(BlockBreakEvent event) {
 		Player player = event.getPlayer();
 		String tool = plugin.getConfig().getString("harvesttool");
-		Boolean displayanouncement = plugin.getConfig().getBoolean("displayanouncement");
+		boolean displayanouncement = plugin.getConfig().getBoolean("displayanouncement");
 		if (checkPermission(player, "icebox.harvest")) {
 			// The harvesttool setting must match a Material name exactly. If no Material has that
 			// name, this test always fails and the next branch handles every ice break.
