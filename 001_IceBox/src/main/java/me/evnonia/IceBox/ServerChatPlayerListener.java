@@ -92,7 +92,7 @@ public class ServerChatPlayerListener implements Listener {
 				worldOff = plugin.getConfig().getBoolean("disable_ice_in_world");
 			}
 
-			String hbd = plugin.getConfig().getString("has_been_disabled_in_this_world");
+			String disabledMessage = plugin.getConfig().getString("has_been_disabled_in_this_world");
 			Player player = event.getPlayer();
 			// Only ice placements are checked, and the player's world environment picks which flag
 			// applies.
@@ -101,15 +101,15 @@ public class ServerChatPlayerListener implements Listener {
 
 					event.setCancelled(true);
 
-					player.sendMessage(ChatColor.GOLD + hbd);
+					player.sendMessage(ChatColor.GOLD + disabledMessage);
 				}
 				if (player.getWorld().getEnvironment() == World.Environment.THE_END && endOff) {
 					event.setCancelled(true);
-					player.sendMessage(ChatColor.GOLD + hbd);
+					player.sendMessage(ChatColor.GOLD + disabledMessage);
 				}
 				if (player.getWorld().getEnvironment() == World.Environment.NORMAL && worldOff) {
 					event.setCancelled(true);
-					player.sendMessage(ChatColor.GOLD + hbd);
+					player.sendMessage(ChatColor.GOLD + disabledMessage);
 				}
 			}
 }   
