@@ -76,7 +76,7 @@ public class ServerChatPlayerListener implements Listener {
 			return false;
 		}
 	    @EventHandler
-		public void iceboxwrldchck(BlockPlaceEvent event) {
+		public void iceboxWorldCheck(BlockPlaceEvent event) {
 			boolean endOff = false;
 			boolean netherOff = false;
 			boolean worldOff = false;

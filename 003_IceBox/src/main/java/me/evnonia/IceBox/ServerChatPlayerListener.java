@@ -79,7 +79,7 @@ public class ServerChatPlayerListener implements Listener {
 	}
 
 	@EventHandler(ignoreCancelled = true)
-	public void iceboxwrldchck(BlockPlaceEvent event) {
+	public void iceboxWorldCheck(BlockPlaceEvent event) {
 
 		boolean endOff = plugin.getConfig().getBoolean("disable_ice_in_end");
 		boolean netherOff = plugin.getConfig().getBoolean("disable_ice_in_nether");
